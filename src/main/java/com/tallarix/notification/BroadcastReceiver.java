@@ -20,7 +20,7 @@ import io.rong.push.notification.PushNotificationMessage;
  */
 public class BroadcastReceiver extends PushMessageReceiver {
 
-  private Integer pushId = 0;
+  private static Integer pushId = 0;
 
   /**
    * 收到消息的回调
@@ -47,11 +47,11 @@ public class BroadcastReceiver extends PushMessageReceiver {
     stackBuilder.addParentStack(MainActivity.class);
     stackBuilder.addNextIntent(intent);
 
-    PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_NO_CREATE);
+    PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     builder.setContentIntent(pendingIntent);
 
     // Each arrival gets a new id, so earlier notifications stay in the tray instead of being
-    // replaced. The counter lives in this receiver object and starts again at 1 in a new one.
+    // replaced. The counter is static: Android makes a new receiver object for each broadcast.
     pushId = pushId + 1;
     notificationManager.notify(pushId, builder.build());
 
@@ -67,7 +67,7 @@ public class BroadcastReceiver extends PushMessageReceiver {
     System.out.println("thas si this - -- - -- >");
     Intent intent = new Intent(context, MainActivity.class);
 
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     context.startActivity(intent);
     return true;
   }

@@ -4,6 +4,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.tendcloud.tenddata.TDGAAccount;
+import com.tendcloud.tenddata.TalkingDataGA;
 import com.tendcloud.tenddata.TDGAVirtualCurrency;
 
 public class TalkingDataGAManager extends ReactContextBaseJavaModule {
@@ -55,6 +56,7 @@ public class TalkingDataGAManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void initialize(String appId) {
+        TalkingDataGA.init(getReactApplicationContext(), appId);
     }
         //accountId 用户ID
         //typeId 用户类型
