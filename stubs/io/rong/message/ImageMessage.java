@@ -9,7 +9,6 @@ import io.rong.imlib.model.MessageContent;
 public class ImageMessage extends MessageContent {
   private final Uri localUri;
   private Uri remoteUri;
-  private String extra;
 
   private ImageMessage(Uri localUri) {
     this.localUri = localUri;
@@ -30,14 +29,6 @@ public class ImageMessage extends MessageContent {
 
   public void setRemoteUri(Uri remoteUri) {
     this.remoteUri = remoteUri;
-  }
-
-  public String getExtra() {
-    return extra;
-  }
-
-  public void setExtra(String extra) {
-    this.extra = extra;
   }
 
   @Override

@@ -6,7 +6,6 @@ import io.rong.imlib.model.MessageContent;
 
 public class TextMessage extends MessageContent {
   private final String content;
-  private String extra;
 
   private TextMessage(String content) {
     this.content = content;
@@ -18,14 +17,6 @@ public class TextMessage extends MessageContent {
 
   public String getContent() {
     return content;
-  }
-
-  public String getExtra() {
-    return extra;
-  }
-
-  public void setExtra(String extra) {
-    this.extra = extra;
   }
 
   @Override

@@ -8,7 +8,7 @@ import io.rong.imlib.model.MessageContent;
 public class CallSTerminateMessage extends MessageContent {
   private RongCallCommon.CallDisconnectedReason reason;
   private RongCallCommon.CallMediaType mediaType;
-  private String extra, direction;
+  private String direction;
 
   public RongCallCommon.CallDisconnectedReason getReason() {
     return reason;
@@ -24,14 +24,6 @@ public class CallSTerminateMessage extends MessageContent {
 
   public void setMediaType(RongCallCommon.CallMediaType mediaType) {
     this.mediaType = mediaType;
-  }
-
-  public String getExtra() {
-    return extra;
-  }
-
-  public void setExtra(String extra) {
-    this.extra = extra;
   }
 
   /** "MO" when this user placed the call, "MT" otherwise. */

@@ -3,5 +3,15 @@
 package io.rong.imlib.model;
 
 public abstract class MessageContent {
+  private String extra;
+
   public abstract String getObjectName();
+
+  public String getExtra() {
+    return extra;
+  }
+
+  public void setExtra(String extra) {
+    this.extra = extra;
+  }
 }
