@@ -87,8 +87,16 @@ public class RongIMClient {
   private static final Map<Integer, Message> delivered = new HashMap<>();
   private static int nextId = 1;
 
+  private static Context context;
+
   public static void init(Context context, String key) {
+    RongIMClient.context = context.getApplicationContext();
     appKey = key;
+  }
+
+  /** The application given to init, for the call stand-in's video views. */
+  public static Context getContext() {
+    return context;
   }
 
   public static RongIMClient getInstance() {
