@@ -16,7 +16,8 @@ import com.tallarix.R;
  */
 public class NotificationManager {
 
-  // Each notification gets a new id, so earlier ones stay in the tray.
+  // Each notification gets a new id, so earlier ones stay in the tray; the tag keeps them apart
+  // from the push receiver's, whose ids also count from 1.
   private static int notificationId = 0;
 
   public static void sendLocalNotification(Context context, ReadableMap params) {
@@ -37,6 +38,6 @@ public class NotificationManager {
             .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
     notificationId = notificationId + 1;
-    notificationManager.notify(notificationId, builder.build());
+    notificationManager.notify("local", notificationId, builder.build());
   }
 }
