@@ -18,9 +18,7 @@ import java.util.UUID;
 public class RongCallClient {
   private static final String TAG = "RongCallClient";
   private static final RongCallClient instance = new RongCallClient();
-  private static IRongReceivedCallListener receivedCallListener;
   private IRongCallListener callListener;
-  private IVideoFrameListener videoFrameListener;
   private RongCallSession session;
 
   public static RongCallClient getInstance() {
@@ -28,7 +26,7 @@ public class RongCallClient {
   }
 
   public static void setReceivedCallListener(IRongReceivedCallListener listener) {
-    receivedCallListener = listener;
+    Log.i(TAG, "setReceivedCallListener");
   }
 
   public void setVoIPCallListener(IRongCallListener listener) {
@@ -92,11 +90,11 @@ public class RongCallClient {
   }
 
   public void registerVideoFrameListener(IVideoFrameListener listener) {
-    videoFrameListener = listener;
+    Log.i(TAG, "registerVideoFrameListener");
   }
 
   public void unregisterVideoFrameObserver() {
-    videoFrameListener = null;
+    Log.i(TAG, "unregisterVideoFrameObserver");
   }
 
   /** The camera's picture for a video call, null for an audio one. */
