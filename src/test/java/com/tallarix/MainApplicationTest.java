@@ -3,12 +3,14 @@ package com.tallarix;
 import static org.junit.Assert.*;
 
 import android.app.NotificationManager;
+import android.content.res.TypedArray;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.uimanager.ViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,5 +30,13 @@ public class MainApplicationTest {
     assertTrue(modules.containsAll(views));
     NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
     assertNotNull(nm.getNotificationChannel("RC_NOTIFICATION"));
+  }
+
+  @Test
+  public void mainActivityHasAnAppCompatTheme() {
+    TypedArray a = Robolectric.buildActivity(MainActivity.class).get()
+        .obtainStyledAttributes(android.support.v7.appcompat.R.styleable.AppCompatTheme);
+    assertTrue(a.hasValue(android.support.v7.appcompat.R.styleable.AppCompatTheme_windowActionBar));
+    a.recycle();
   }
 }
