@@ -171,7 +171,8 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
   public ReactApplicationContext reactApplicationContext;
 
   /**
-   * The receiver is registered once per manager instance on the application context. audioManager
+   * The receiver is registered once per manager instance on the application context, and
+   * unregistered when the React instance is destroyed (a JS reload makes a new manager). audioManager
    * must be set here because isWiredHeadSetOn relies on it.
    */
   public RNCallViewModule(ReactApplicationContext reactContext) {
@@ -214,10 +215,10 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
               MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
               MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
             layout(
-              getLeft() + getPaddingLeft(),
-                    getTop() + getPaddingTop(),
-              getLeft() + getWidth() + getPaddingLeft(),
-                    getTop() + getHeight() + getPaddingTop()
+              getLeft(),
+                    getTop(),
+              getLeft() + getWidth(),
+                    getTop() + getHeight()
             );
         }
       }
@@ -629,7 +630,11 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
    */
   @ReactMethod
   public void accept() {
+    // Does nothing without a session, as when the caller has already hung up.
     RongCallSession session = RongCallClient.getInstance().getCallSession();
+    if (session == null) {
+      return;
+    }
     RongCallClient.getInstance().acceptCall(session.getCallId());
   }
 
@@ -925,8 +930,14 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
 
                                 // 判断触摸点位置在移动前后是否发生改变
                                 if (Math.abs(event.getRawX() - rawX) < 10 && Math.abs(event.getRawY() - rawY) < 10) {
-                                    // A tap, meaning less than 10px of movement on both axes,
-                                    // swaps the views. The large view takes the little window's
+                                  // A tap, meaning less than 10px of movement on both axes, on the
+                                  // little window swaps the views. Once swapped, this view is full
+                                  // screen and a tap on it is forwarded to JS, as on the large view.
+                                  if (surfaceViewLittle.getLayoutParams() != layoutParams2) {
+                                    videoChatLargeViewTapAction();
+                                    break;
+                                  }
+                                    // The large view takes the little window's
                                     // position, and the little view goes full screen. Views are
                                     // removed and re-added to change both child order and surface
                                     // z-order. Returning false ends the handling of this touch.
@@ -1242,6 +1253,11 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
 
   @Override
   public void onHostDestroy() {
+  }
+
+  @Override
+  public void onCatalystInstanceDestroy() {
+    reactApplicationContext.unregisterReceiver(mReceiver);
   }
 
 

@@ -58,6 +58,7 @@ public class RNCallViewModuleTest {
     RongCloudIMModule im = js.module("RongCloudIMManager");
     im.initSDK("k");
     im.initServerConnect("k:me", JsHost.cb());
+    shadowOf(getMainLooper()).idle();
   }
 
   @After
@@ -91,6 +92,8 @@ public class RNCallViewModuleTest {
 
   @Test
   public void setupAndControls() {
+    m.accept(); // no session: the caller has already hung up
+    verify(c, never()).acceptCall(any());
     m.onPermissionGranted();
     m.onPermissionDenied();
     m.setVideoView();
@@ -209,6 +212,13 @@ public class RNCallViewModuleTest {
     assertSame(local, v.getChildAt(0));
     assertEquals(1079, local.getLayoutParams().width);
     assertEquals(300, remote.getLayoutParams().width);
+    p = (FrameLayout.LayoutParams) remote.getLayoutParams();
+    int left = p.leftMargin, taps = js.events.size();
+    touch(local, ACTION_DOWN, 5);
+    touch(local, ACTION_UP, 5);
+    assertEquals(left, p.leftMargin);
+    assertEquals(taps + 1, js.events.size());
+    assertEquals("videoChatLargeViewTapAction", ev().getString("eventType"));
     m.hangup();
     assertEquals(0, v.getChildCount());
     verify(c).unregisterVideoFrameObserver();
