@@ -231,7 +231,7 @@ public class RongIMClient {
     else cb.onSuccess(m);
   }
 
-  /** Messages older than oldestMessageId (-1: the newest ones), newest first, at most count. */
+  /** Messages older than oldestMessageId (-1: the newest ones), newest first, at most count; null if none. */
   public void getHistoryMessages(ConversationType type, String targetId, int oldestMessageId, int count,
       ResultCallback<List<Message>> cb) {
     if (!connected(cb)) return;
@@ -242,7 +242,7 @@ public class RongIMClient {
         page.add(m);
       }
     }
-    cb.onSuccess(page);
+    cb.onSuccess(page.isEmpty() ? null : page);
   }
 
   public void deleteMessages(int[] messageIds, ResultCallback<Boolean> cb) {

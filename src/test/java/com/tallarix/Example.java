@@ -1,5 +1,8 @@
 package com.tallarix;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import com.facebook.react.bridge.Callback;
 import com.tallarix.rongyunapi.RNManager;
 import com.tallarix.rongyunapi.RongCloudIMModule;
@@ -25,6 +28,7 @@ public class Example {
     RongCloudIMModule im = js.module("RongCloudIMManager");
     im.initSDK("example-key");
     im.initServerConnect("example-key:alice", print("RongCloudIMManager.initServerConnect"));
+    shadowOf(getMainLooper()).idle(); // the UI thread runs the connect
     im.sendMessage("hello bob", "bob", print("RongCloudIMManager.sendMessage"));
     im.sendMessage("a note to myself", "alice", print("RongCloudIMManager.sendMessage"));
     im.getConversationList(print("RongCloudIMManager.getConversationList"));

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
@@ -112,9 +113,9 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
         // Each connect outcome fills this one map and invokes the callback once. A React Native
         // callback may be invoked only once.
         WritableMap result = Arguments.createMap();
-        // A current activity is required, because connect is posted to that activity's UI thread
-        // rather than run on the bridge thread.
-        getReactApplicationContext().getCurrentActivity().runOnUiThread(new Runnable() {
+        // connect is posted to the UI thread rather than run on the bridge thread. No current
+        // activity is needed, so this also works at startup or in the background.
+        UiThreadUtil.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -239,6 +240,11 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(List<Message> messages) {
                 WritableArray messageList = Arguments.createArray();
+                // The SDK passes null when there are no older messages: JavaScript gets an empty array.
+                if (messages == null) {
+                    callback.invoke(messageList);
+                    return;
+                }
                 for (Message message:messages
                      ) {
                     // History entries are not part of a delivery batch, so countLeft is always 0
@@ -623,7 +629,9 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
             map.putInt("hangupReason", callSTerminateMessage.getReason().getValue());
         } else if (message.getContent() instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) message.getContent();
-            map.putString("imageUrl", imageMessage.getRemoteUri().toString());
+            // An image whose upload failed has no remote uri, and so no imageUrl.
+            if (imageMessage.getRemoteUri() != null)
+                map.putString("imageUrl", imageMessage.getRemoteUri().toString());
             if (imageMessage.getLocalUri() != null)
                 map.putString("localPath", imageMessage.getLocalUri().getPath());
             map.putString("extra", imageMessage.getExtra());

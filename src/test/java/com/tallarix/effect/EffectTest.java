@@ -1,5 +1,6 @@
 package com.tallarix.effect;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ public class EffectTest {
     RongCloudIMModule im = js.module("RongCloudIMManager");
     im.initSDK("k");
     im.initServerConnect("k:me", JsHost.cb());
+    shadowOf(getMainLooper()).idle();
     js.view(m);
     SensorManager sm = (SensorManager) js.activity.getSystemService(Context.SENSOR_SERVICE);
     Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

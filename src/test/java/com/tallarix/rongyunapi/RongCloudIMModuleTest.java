@@ -1,6 +1,10 @@
 package com.tallarix.rongyunapi;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -11,6 +15,7 @@ import io.rong.calllib.message.CallSTerminateMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ public class RongCloudIMModuleTest {
     im.initSDK("k");
     JsHost.Cb c = JsHost.cb();
     im.initServerConnect(token, c);
+    shadowOf(getMainLooper()).idle();
     assertEquals(1, c.calls.size());
     return (ReadableMap) c.arg();
   }
@@ -72,6 +78,11 @@ public class RongCloudIMModuleTest {
       assertEquals("0", r.getString("userId"));
       assertEquals("token error" + bad, r.getString("error"));
     }
+    js.context.onHostDestroy(); // no current activity, as at startup or in the background
+    JsHost.Cb c = JsHost.cb();
+    im.initServerConnect("k:u1", c);
+    shadowOf(getMainLooper()).idle();
+    assertTrue(m(c.arg()).getBoolean("success"));
   }
 
   @Test
@@ -160,6 +171,15 @@ public class RongCloudIMModuleTest {
     assertEquals("/sdcard/a.jpg", x.getString("localPath"));
     assertEquals("ex", x.getString("extra"));
     assertEquals("ImageMessage", x.getString("objectName"));
+    RongIMClient.getInstance().insertOutgoingMessage(Conversation.ConversationType.PRIVATE, "p", Message.SentStatus.FAILED,
+        ImageMessage.obtain(null, Uri.parse("file:///sdcard/b.jpg"), false), new RongIMClient.ResultCallback<Message>() {
+          public void onSuccess(Message m) {}
+
+          public void onError(RongIMClient.ErrorCode e) {}
+        });
+    x = history("p", "-1", 1).getMap(0);
+    assertFalse(x.hasKey("imageUrl"));
+    assertEquals("/sdcard/b.jpg", x.getString("localPath"));
   }
 
   @Test
