@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.views.view.ReactViewGroup;
@@ -70,9 +71,8 @@ public class ReactImageManager extends ViewGroupManager<LinearLayout>{
                             View.MeasureSpec.EXACTLY);
 
                     measure(widthSpec, heightSpec);
-                    // The bounds keep the current size but shift by the padding. For example, left
-                    // 10, paddingLeft 4 and width 200 place the view from 14 to 214.
-                    layout(this.getLeft() + this.getPaddingLeft(), this.getTop() + this.getPaddingTop(), this.getWidth() + this.getPaddingLeft() + this.getLeft(), this.getHeight() + this.getPaddingTop() + this.getTop());
+                    // The bounds keep the current position and size.
+                    layout(this.getLeft(), this.getTop(), this.getWidth() + this.getLeft(), this.getHeight() + this.getTop());
                 }
             };
         };
@@ -91,9 +91,9 @@ public class ReactImageManager extends ViewGroupManager<LinearLayout>{
 
     @ReactMethod
     public void testImage(){
-        // Views may only be changed on the UI thread. This needs a current activity and a view
-        // already created by createViewInstance.
-        this.reactApplicationContext.getCurrentActivity().runOnUiThread(new Runnable() {
+        // Views may only be changed on the UI thread. This needs a view already created by
+        // createViewInstance, but no current activity.
+        UiThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TextView tv1 = new TextView(themedReactContext);

@@ -147,7 +147,9 @@ public class RNManagerTest {
     LinearLayout l = (LinearLayout) js.view(r);
     assertEquals(1, l.getChildCount());
     assertEquals(Color.BLUE, color(l, 0));
+    js.context.onHostDestroy(); // no current activity, as in the background
     r.testImage();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
     assertEquals(2, l.getChildCount());
     assertEquals(Color.RED, color(l, 1));
   }
