@@ -10,7 +10,7 @@ package io.rong.imlib;
 import android.content.Context;
 import android.net.Uri;
 
-import io.rong.imlib.TypingMessage.TypingStatus;
+import io.rong.imlib.typingmessage.TypingStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationType;
 import io.rong.imlib.model.Message;

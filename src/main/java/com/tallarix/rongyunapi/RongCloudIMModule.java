@@ -16,7 +16,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import io.rong.calllib.message.CallSTerminateMessage;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.TypingMessage.TypingStatus;
+import io.rong.imlib.typingmessage.TypingStatus;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -59,19 +59,17 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
         // getInstance.
         RongIMClient.init(reactApplicationContext, appKey);
         //注册一个接受消息的监听器
-        RongIMClient.getInstance();
         // All three listeners emit the same "messageReceiveListener" event; JavaScript tells them
         // apart only by "eventType": "messageReceive", "messageOnTyping" or "messageRecall".
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
+            public boolean onReceived(Message message, int left) {
 
                 // The listener's int argument is forwarded unchanged as "countLeft".
-                sendEvent(getReactApplicationContext(), "messageReceiveListener", messageDataFormat(message, i));
+                sendEvent(getReactApplicationContext(), "messageReceiveListener", messageDataFormat(message, left));
                 return true;
             }
         });
-        RongIMClient.getInstance();
         RongIMClient.setTypingStatusListener(new RongIMClient.TypingStatusListener() {
             @Override
             public void onTypingStatusChanged(Conversation.ConversationType conversationType, String targetId, Collection<TypingStatus> collection) {
@@ -89,7 +87,6 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
                 sendEvent(getReactApplicationContext(), "messageReceiveListener", map);
             }
         });
-        RongIMClient.getInstance();
         RongIMClient.setOnRecallMessageListener(new RongIMClient.OnRecallMessageListener() {
             @Override
             public boolean onMessageRecalled(Message message, RecallNotificationMessage recallNotificationMessage) {
@@ -310,8 +307,8 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void sendMessageUpgrade(String targetId,String content,String pushContent, String extra, String pushData,final Callback callback){
-        MessageContent messageContent = TextMessage.obtain(content);
-        ((TextMessage) messageContent).setExtra(extra);
+        TextMessage messageContent = TextMessage.obtain(content);
+        messageContent.setExtra(extra);
         final WritableMap result = Arguments.createMap();
         // Like sendMessage, but the caller supplies the extra, the push text and the push data.
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, messageContent, pushContent, pushData, new IRongCallback.ISendMediaMessageCallback() {
@@ -366,8 +363,8 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void sendImage(String imagePath,String extra, String targetId ,final Callback callback){
         final WritableMap result = Arguments.createMap();
-        MessageContent messageContent = ImageMessage.obtain(null, Uri.parse(imagePath),false);
-        ((ImageMessage)messageContent).setExtra(extra);
+        ImageMessage messageContent = ImageMessage.obtain(null, Uri.parse(imagePath),false);
+        messageContent.setExtra(extra);
         // Images always go to a private conversation with a fixed push text. The path is parsed as
         // a Uri and used as the local image, with no thumbnail.
         RongIMClient.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, targetId, messageContent,"收到一张图片",null, new RongIMClient.SendImageMessageCallback() {
@@ -599,7 +596,7 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
      * One shape serves both live events and history, so history items also carry eventType
      * "messageReceive".
      */
-    private WritableMap messageDataFormat(Message message,Integer i){
+    private WritableMap messageDataFormat(Message message,Integer countLeft){
         WritableMap map = Arguments.createMap();
         map.putString("senderUserId",message.getSenderUserId());
         // This key is "sendStatus" here but "sentStatus" in getConversationList, so JavaScript
@@ -611,7 +608,7 @@ public class RongCloudIMModule extends ReactContextBaseJavaModule {
         map.putString("sentTime", String.valueOf(message.getSentTime()));
         map.putString("objectName",message.getObjectName());
         map.putString("targetId", message.getTargetId());
-        map.putInt("countLeft",i);
+        map.putInt("countLeft",countLeft);
         map.putString("eventType", "messageReceive");
         map.putInt("conversationType",message.getConversationType().getValue());
         map.putInt("messageId",message.getMessageId());

@@ -1,6 +1,6 @@
 // Small working replacement of the RongCloud IM SDK (outside code no registry serves): who is
 // typing what kind of content.
-package io.rong.imlib.TypingMessage;
+package io.rong.imlib.typingmessage;
 
 public class TypingStatus {
   private final String userId, typingContentType;
