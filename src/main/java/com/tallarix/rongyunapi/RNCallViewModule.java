@@ -247,18 +247,17 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
    * the rest of the gesture coming to this view.
    */
   public boolean onTouch(View v,MotionEvent ev) {
-    final View view = v;
     int action = ev.getAction();
     switch (action) {
       case MotionEvent.ACTION_DOWN:
-        oriLeft = view.getLeft();
-        oriRight = view.getRight();
-        oriTop = view.getTop();
-        oriBottom = view.getBottom();
+        oriLeft = v.getLeft();
+        oriRight = v.getRight();
+        oriTop = v.getTop();
+        oriBottom = v.getBottom();
 
         lastY = (int) ev.getRawY();
         lastX = (int) ev.getRawX();
-        dragDirection = getDirection(view, (int) ev.getX(), (int) ev.getY());
+        dragDirection = getDirection(v, (int) ev.getX(), (int) ev.getY());
         break;
       default:
         break;
@@ -747,7 +746,7 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
           surfaceViewLarge.setZOrderMediaOverlay(false);
           surfaceViewLarge.getHolder().setFormat(PixelFormat.TRANSLUCENT);
           frameLayout.addView(surfaceViewLarge,0,layoutParams);
-          RNCallViewModule.this.registerVideoFrame();
+          registerVideoFrame();
           listenerOpen = true;
         }
         callStatus = 1;
@@ -767,7 +766,7 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
           // flag prevents a second registration.
           if (!listenerOpen) {
             registerVideoFrame();
-            RNCallViewModule.this.listenerOpen = true;
+            listenerOpen = true;
           }
         }
         callStatus = 4;
@@ -1136,16 +1135,16 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
     } else {
       eventType = "videoReceive";
     }
-    WritableMap exampleResultMap = Arguments.createMap();
-    exampleResultMap.putString("targetId", callSession.getTargetId());
-    exampleResultMap.putString("inviter", callSession.getInviterUserId());
-    exampleResultMap.putString("eventType", eventType);
-    exampleResultMap.putInt("callStatus", callStatus);
-    exampleResultMap.putInt("mediaType", callSession.getMediaType().getValue());
-    exampleResultMap.putInt("disconnectReason", disconnectReasonInteger); // 通话断开原因
-    exampleResultMap.putBoolean("isAboutLimit", isAboutLimit); // 被叫是否需要 RN检查权限
+    WritableMap resultMap = Arguments.createMap();
+    resultMap.putString("targetId", callSession.getTargetId());
+    resultMap.putString("inviter", callSession.getInviterUserId());
+    resultMap.putString("eventType", eventType);
+    resultMap.putInt("callStatus", callStatus);
+    resultMap.putInt("mediaType", callSession.getMediaType().getValue());
+    resultMap.putInt("disconnectReason", disconnectReasonInteger); // 通话断开原因
+    resultMap.putBoolean("isAboutLimit", isAboutLimit); // 被叫是否需要 RN检查权限
 
-    return exampleResultMap;
+    return resultMap;
   }
 
   private void sendEvent(String eventName, @Nullable WritableMap params) {
@@ -1155,19 +1154,19 @@ public class RNCallViewModule extends ViewGroupManager<FrameLayout> implements L
   }
 
   private void videoChatLargeViewTapAction(){
-    WritableMap exampleResultMap = Arguments.createMap();
-      exampleResultMap.putString("eventType", "videoChatLargeViewTapAction");
+    WritableMap resultMap = Arguments.createMap();
+      resultMap.putString("eventType", "videoChatLargeViewTapAction");
       reactApplicationContext
         .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-        .emit("messageReceiveListener", exampleResultMap);
+        .emit("messageReceiveListener", resultMap);
   }
 
   private void emitSessionRefresh() {
-    WritableMap exampleResultMap = Arguments.createMap();
-    exampleResultMap.putString("eventType", "sessionRefresh");
+    WritableMap resultMap = Arguments.createMap();
+    resultMap.putString("eventType", "sessionRefresh");
     reactApplicationContext
       .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-      .emit("messageReceiveListener", exampleResultMap);
+      .emit("messageReceiveListener", resultMap);
   }
 
   private Integer getScreenWidth() {
