@@ -1,6 +1,7 @@
 package com.tallarix.rongyunapi;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -252,7 +253,7 @@ public class RNManager extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void vibrate() {
-    Vibrator vibrator = (Vibrator) this.getReactApplicationContext().getSystemService(this.getReactApplicationContext().VIBRATOR_SERVICE);
+    Vibrator vibrator = (Vibrator) this.getReactApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
     // Duration in milliseconds.
     vibrator.vibrate(300);
   }
